@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 /**
  * Bridges the base platform lifecycle (init, login, pay, role data, exit) onto IGPApi; every call
- * except initSDK and doLogin assumes mIGPApi was already set by initGuoPanSdk.
+ * except initSDK, doLogin and doExit assumes mIGPApi was already set by initGuoPanSdk.
  */
 public final class SPlatformWrapper extends SBasePlatform {
 
@@ -105,9 +105,8 @@ public final class SPlatformWrapper extends SBasePlatform {
                 mIGPApi.initSdk(getActivity(), app_id, client_key, new IGPSDKInitObsv() {
                     @Override
                     public void onInitFinish(GPSDKInitResult gpsdkInitResult) {
-                        // Result codes 1 to 3 are reported only for eager init; during later init
-                        // a failure gives the caller no login result. Codes outside 0 to 3 are
-                        // ignored.
+                        // Result codes 1 to 3 are reported as init failure for eager init and as
+                        // login failure for later init. Codes outside 0 to 3 are ignored.
                         switch (gpsdkInitResult.mInitErrCode) {
                             case 0: {
                                 if (!isLater) {
@@ -135,6 +134,9 @@ public final class SPlatformWrapper extends SBasePlatform {
                                 }
                             }
                             break;
+                        }
+                        if (isLater && gpsdkInitResult.mInitErrCode >= 1 && gpsdkInitResult.mInitErrCode <= 3) {
+                            doLoginFailure(SErrorPlatform.getLoginFailure());
                         }
                     }
                 });
@@ -263,6 +265,10 @@ public final class SPlatformWrapper extends SBasePlatform {
     @Override
     public void doExit() {
         super.doExit();
+        if (mIGPApi == null) {
+            doGameExit();
+            return;
+        }
         mIGPApi.exit(new IGPExitObsv() {
             @Override
             public void onExitFinish(GPExitResult gpExitResult) {

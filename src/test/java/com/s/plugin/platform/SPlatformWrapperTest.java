@@ -90,11 +90,13 @@ public class SPlatformWrapperTest {
         GPApiFactory.initCode = 1;
         SPlatformWrapper later = new SPlatformWrapper();
         later.doInit(activity, params("is_later_init", "1"), listener);
-        assertEquals(asList("init success", "init success"), listener.reports);
+        later.doExit();
+        later.doLogin();
+        assertEquals(asList("init success", "init success", "exit", "login failure 2 login failure"), listener.reports);
         GPApiFactory.initCode = 0;
         later.doLogin();
         idle(3000);
-        assertEquals(asList("init success", "init success", "login u1 t1"), listener.reports);
+        assertEquals("login u1 t1", listener.reports.get(4));
     }
 
     @Test

@@ -4,9 +4,6 @@ import com.s.plugin.platform.entity.SErrorPlatform;
 
 import java.util.Map;
 
-/**
- * The game's side of the platform: one method for each report the platform hands on.
- */
 public interface SPlatformListener {
 
     void onInitSuccess();
